@@ -1,0 +1,257 @@
+package note10.s10navigation.s10barpro.about;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.p;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import note10.s10navigation.s10barpro.R;
+import note10.s10navigation.s10barpro.billing.BillingHelper;
+import note10.s10navigation.s10barpro.feedback.FeedbackView;
+import note10.s10navigation.s10barpro.feedback.rating.RateDialogBuilder;
+import note10.s10navigation.s10barpro.provider.ShortcutLog;
+import note10.s10navigation.s10barpro.romcheck.RomInfo;
+
+public class AboutFragment extends p implements View.OnClickListener {
+	LinearLayout feedbackLayout;
+    LinearLayout rateLayout;
+    LinearLayout policyLayout;
+    LinearLayout dontLikeLayout;
+    LinearLayout removeAdsLayout;
+	BillingHelper adsManager;
+
+
+    private void uninstallApp() {
+		// Any exception is logged rather than rethrown, so a failed request leaves the screen as
+		// it was.
+		try {
+			Intent deleteIntent = new Intent(Intent.ACTION_DELETE);
+			// ACTION_DELETE names the app to remove through a "package:" URI built from this
+			// package name.
+			deleteIntent.setData(Uri.parse("package:" + h().getPackageName()));
+			a(deleteIntent);
+		} catch (Exception e) {
+			ShortcutLog.logError("uninstallApp: " + e.getMessage());
+		}
+	}
+
+	public void showRateDialog() {
+		try {
+			// Feedback submitted from the rating dialog is mailed by FeedbackDialogListener, the
+			// same way as the feedback dialog.
+			new RateDialogBuilder(h())
+					.setThreshold(4.0f)
+					.setOnRateListener(new FeedbackDialogListener())
+					.build().show();
+		} catch (Exception e) {
+			ShortcutLog.logError(e.getMessage());
+		}
+	}
+
+	public void openPrivacyPolicy() {
+		try {
+			Intent deleteIntent = new Intent(Intent.ACTION_VIEW);
+			deleteIntent.setData(Uri.parse("https://docs.google.com/document/d/e/PRIVACY_POLICY_DOCUMENT_ID/pub"));
+			a(deleteIntent);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public View a
+			(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		// 加载布局
+			final boolean isMiui;
+			View view = inflater.inflate(R.layout.s9_about, container, false);
+			// 设置标题
+			LinearLayout group1 = (LinearLayout) view.findViewById(R.id.group1);
+			TextView title = (TextView) view.findViewById(R.id.title);
+			TextView guide1 = (TextView) view.findViewById(R.id.guide1);
+			TextView guide2 = (TextView) view.findViewById(R.id.guide2);
+			boolean flag;
+			// Any Throwable from the MIUI check counts as a non-MIUI device, so the page still
+			// builds.
+			try {
+				flag = RomInfo.isMiuiDevice();
+			} catch (Throwable e) {
+				e.printStackTrace();
+				flag = false;
+			}
+			isMiui = flag;
+			if (Build.VERSION.SDK_INT >= 23) {
+				if (isMiui) {
+					title.setText(R.string.miui);
+					guide1.setText(R.string.miui_sum);
+					guide2.setText(R.string.miui_sum_1);
+				} else if (RomInfo.isHuaweiDevice()) {
+					title.setText(R.string.emui);
+					guide1.setText(R.string.emui_sum);
+					guide2.setText(R.string.emui_sum_1);
+				} else if (RomInfo.isMeizuDevice()) {
+					title.setText(R.string.flyme);
+					guide1.setText(R.string.flyme_sum);
+					guide2.setVisibility(View.GONE);
+				} else if (RomInfo.isOppoDevice()) {
+					title.setText(R.string.coloros);
+					guide1.setText(R.string.coloros_sum);
+					guide2.setText(R.string.coloros_sum_1);
+				} else if (RomInfo.isSamsungDevice(g())) {
+					title.setText(R.string.samsung);
+					guide1.setText(R.string.samsung_sum);
+					guide2.setVisibility(View.GONE);
+				} else {
+					group1.setVisibility(View.GONE);
+				}
+			}
+			// This chain runs on every SDK level. On API 23 and above it repeats the choice made
+			// just above, so the shown texts and the hidden group come out the same.
+			if (isMiui) {
+				title.setText(R.string.miui);
+				guide1.setText(R.string.miui_sum);
+				guide2.setText(R.string.miui_sum_1);
+			} else if (RomInfo.isHuaweiDevice()) {
+				title.setText(R.string.emui);
+				guide1.setText(R.string.emui_sum);
+				guide2.setText(R.string.emui_sum_1);
+			} else if (RomInfo.isMeizuDevice()) {
+				title.setText(R.string.flyme);
+				guide1.setText(R.string.flyme_sum);
+				guide2.setVisibility(View.GONE);
+			} else if (RomInfo.isOppoDevice()) {
+				title.setText(R.string.coloros);
+				guide1.setText(R.string.coloros_sum);
+				guide2.setText(R.string.coloros_sum_1);
+			} else if (RomInfo.isSamsungDevice(g())) {
+				title.setText(R.string.samsung);
+				guide1.setText(R.string.samsung_sum);
+			} else {
+				group1.setVisibility(View.GONE);
+			}
+
+			feedbackLayout = (LinearLayout) view.findViewById(R.id.ab_feedback);
+			rateLayout = (LinearLayout) view.findViewById(R.id.ab_rate);
+			policyLayout = (LinearLayout) view.findViewById(R.id.ab_policy);
+			dontLikeLayout = (LinearLayout) view.findViewById(R.id.ab_dontlike);
+			removeAdsLayout = (LinearLayout) view.findViewById(R.id.ab_removeads);
+			//设置监听
+			feedbackLayout.setOnClickListener(this);
+			rateLayout.setOnClickListener(this);
+			policyLayout.setOnClickListener(this);
+			dontLikeLayout.setOnClickListener(this);
+			removeAdsLayout.setOnClickListener(this);
+
+			//广告部分
+			adsManager=new BillingHelper(h());
+			adsManager.init(h());    //初始化
+			adsManager.start();
+		return view;
+	}
+
+
+
+	public void showFeedbackDialog() {
+		try {
+			// Declared final so the Ok listener can read the typed text from this same view.
+			final View feedbackView = new FeedbackView(h());
+			android.support.v7.app.b.a builder = new android.support.v7.app.b.a(h());
+			builder.b(R.drawable.feedback);
+			builder.a(R.string.feedback_subject);
+			builder.b(feedbackView);
+			builder.b("Cancel", new DismissClickListener());
+			DialogInterface.OnClickListener feedbackClickListener = new DialogInterface.OnClickListener() {
+	
+				@Override
+				public void onClick(DialogInterface dialogInterface, int arg1) {
+					// Any failure while building or sending the mail is dropped, and the dialog is
+					// still dismissed below.
+					try {
+						CheckBox attachLog = (CheckBox) feedbackView.findViewById(R.id.attach_log);
+						EditText contentEdit = (EditText) feedbackView.findViewById(R.id.feedback_content);
+						// feedback_mail may hold several addresses separated by ';'. Two entries
+						// give a two-element recipient array.
+						String receiver = a(R.string.feedback_mail);
+						sendFeedbackEmail(
+								receiver.split(";"),
+								a(R.string.feedback_subject),
+								a(R.string.feedback_title),
+								contentEdit.getText().toString());
+					} catch (Exception e) {
+					}
+					dialogInterface.dismiss();
+				}
+			};
+			builder.a("Ok", feedbackClickListener);
+			builder.b();
+			builder.c();
+		} catch (Exception e) {
+		}
+	}
+	
+	public void sendFeedbackEmail(String[] recipients, String subject, String title,String content) {
+		Intent intent = new Intent(Intent.ACTION_SEND);
+		// EXTRA_EMAIL must be given a String array, not a single String.
+		intent.setType("text/email");
+		intent.putExtra(Intent.EXTRA_EMAIL, recipients);
+		intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+		intent.putExtra(Intent.EXTRA_TEXT, content);
+
+		// The chooser title comes from feedback_title, while the mail subject comes from
+		// feedback_subject.
+		a(Intent.createChooser(intent, title));		
+	}
+	
+	class DismissClickListener implements DialogInterface.OnClickListener {
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();			
+		}
+		
+	}
+
+	class FeedbackDialogListener implements RateDialogBuilder.OnRateListener {
+
+		@Override
+		public void onSubmit(String feedback) {
+			String receiver = a(R.string.feedback_mail);
+			sendFeedbackEmail(
+					receiver.split(";"),
+					a(R.string.feedback_subject),
+					a(R.string.feedback_title),
+					feedback);
+		}
+		
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Clicks from ids not listed here are ignored.
+		switch (v.getId()) {
+			case R.id.ab_feedback:
+				showFeedbackDialog();
+				break;
+			case R.id.ab_rate:
+				showRateDialog();
+				break;
+			case R.id.ab_policy:
+				openPrivacyPolicy();
+				break;
+			case R.id.ab_dontlike:
+				uninstallApp();
+				break;
+			case R.id.ab_removeads:
+				adsManager.purchase("");
+				break;
+		}
+	}
+}

@@ -152,8 +152,8 @@ public class AboutFragment extends p implements View.OnClickListener {
 
 			//广告部分
 			adsManager=new BillingHelper(h());
-			adsManager.init(h());    //初始化
-			adsManager.start();
+			adsManager.setup(h());    //初始化
+			adsManager.initPurchaseService();
 		return view;
 	}
 

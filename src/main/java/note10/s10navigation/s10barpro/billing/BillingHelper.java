@@ -19,8 +19,8 @@ import java.util.List;
 import note10.s10navigation.s10barpro.R;
 import note10.s10navigation.s10barpro.billing.iab.BillingResult;
 import note10.s10navigation.s10barpro.billing.iab.IabHelper;
-import note10.s10navigation.s10barpro.provider.LogUtils;
-import note10.s10navigation.s10barpro.provider.PrefUtils;
+import note10.s10navigation.s10barpro.provider.ShortcutLog;
+import note10.s10navigation.s10barpro.provider.ShortcutStore;
 
 public class BillingHelper {
 
@@ -35,7 +35,7 @@ public class BillingHelper {
     Bundle bundle =
         service.getPurchases(3, context.getPackageName(), "inapp", null);
     int response = bundle.getInt("RESPONSE_CODE");
-    LogUtils.logWithTag("Iap-Ad", "Response code of purchased item query: " + response);
+    ShortcutLog.logInfoWithTag("Iap-Ad", "Response code of purchased item query: " + response);
     List<String> localList = null;
     if (response == 0)
       localList = bundle.getStringArrayList("INAPP_PURCHASE_ITEM_LIST");
@@ -45,10 +45,10 @@ public class BillingHelper {
   public void initPurchaseService() {
 	  
 	  try {
-		  LogUtils.log("initPurchaseService begin");
+		  ShortcutLog.logDebug("initPurchaseService begin");
 		  if(service == null){
 					// BIND SERVICE
-					LogUtils.log("initPurchaseService begin init");
+					ShortcutLog.logDebug("initPurchaseService begin init");
 					serviceConnection = new ServiceConnection() {
 						
 						@Override
@@ -58,7 +58,7 @@ public class BillingHelper {
 						
 						@Override
 						public void onServiceConnected(ComponentName name, IBinder s) {
-							LogUtils.log("initPurchaseService connected");
+							ShortcutLog.logDebug("initPurchaseService connected");
 							service = IInAppBillingService.Stub.asInterface(s);                        
 						}
 					};
@@ -89,7 +89,7 @@ public class BillingHelper {
 					}					
 		  }
 	}catch (Exception e) {
-		LogUtils.error("initPurchaseService: "+ e.getMessage());
+		ShortcutLog.logError("initPurchaseService: "+ e.getMessage());
 	}
 }
   
@@ -121,12 +121,12 @@ public class BillingHelper {
   public boolean needsPurchase(String productId) {
     boolean localBoolean = false;
     try {
-		if (!PrefUtils.getString(context, productId, "").equalsIgnoreCase(
+		if (!ShortcutStore.getValue(context, productId, "").equalsIgnoreCase(
 				"true")
 				&& (!getPurchasedSkus().contains(productId)))
 			localBoolean = true;
     }catch (Exception e){
-      LogUtils.logWithTag("Iap-Ad", "Query purchased product failed.", e);
+      ShortcutLog.logException("Iap-Ad", "Query purchased product failed.", e);
     }
     return localBoolean;
   }
@@ -153,11 +153,11 @@ public class BillingHelper {
                              PendingIntent pendingIntent = result.getParcelable("BUY_INTENT");
                              pendingIntent.send(0);
                  }catch(RemoteException ex){
-                   LogUtils.error(ex.getMessage());
+                   ShortcutLog.logError(ex.getMessage());
                  }catch(PendingIntent.CanceledException ex){
-                   LogUtils.error(ex.getMessage());
+                   ShortcutLog.logError(ex.getMessage());
                  }catch(Exception e){
-                	 LogUtils.error(e.getMessage());
+                	 ShortcutLog.logError(e.getMessage());
                  }
 				}
 			};
@@ -187,7 +187,7 @@ public class BillingHelper {
                 }
 			}	
          }catch(Exception e){
-        	 LogUtils.error(e.getMessage());
+        	 ShortcutLog.logError(e.getMessage());
          }
       }else{	
       PendingIntent buyIntent;
@@ -200,23 +200,23 @@ public class BillingHelper {
 	       Toast.makeText(context, R.string.iap_not_login, Toast.LENGTH_SHORT).show();
       }
     } catch (RemoteException ex) {
-      LogUtils.error( ex.getMessage());
+      ShortcutLog.logError( ex.getMessage());
     } catch (PendingIntent.CanceledException ex) {
-      LogUtils.error(ex.getMessage());
+      ShortcutLog.logError(ex.getMessage());
     }
   }
 
   public boolean isPurchased(String s) {
     boolean ret = false;
 	  try { 	  
-		  if (!PrefUtils.getString(context, s, "").equalsIgnoreCase("true")) {
+		  if (!ShortcutStore.getValue(context, s, "").equalsIgnoreCase("true")) {
 			  
 			  List<String> products = getPurchasedSkus();
 			  if (products == null || products.size() == 0){
 				  ret = false;
 			  }else {
 				  if (products.contains(s)) {
-					  PrefUtils.putString(
+					  ShortcutStore.putValue(
 							  context, s, "true");
 					  ret = true;
 				  }
@@ -228,7 +228,7 @@ public class BillingHelper {
       
 	} catch (Exception e) {
 		
-		LogUtils.error(("Item not purchase " + e.getMessage()));
+		ShortcutLog.logError(("Item not purchase " + e.getMessage()));
 	    ret = false;
 	}
     return ret;

@@ -33,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class AppLauncher {
 
     /** Makes the billing stand-in answer the intent that BillingHelper binds. */
-    static BillingStandIn answerBilling() {
+    public static BillingStandIn answerBilling() {
         Application app = RuntimeEnvironment.getApplication();
         Intent billing = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
         ComponentName component = new ComponentName("com.android.vending", "BillingStandIn");

@@ -26,7 +26,6 @@ public class IabHelper {
 
   Context context;
   boolean debugLogging = false;
-  IInAppBillingService service;
 
   /**
    * The public key would verify purchase signatures; this helper only runs the setup, which
@@ -48,12 +47,11 @@ public class IabHelper {
     ServiceConnection connection = new ServiceConnection() {
       @Override
       public void onServiceDisconnected(ComponentName name) {
-        service = null;
       }
 
       @Override
       public void onServiceConnected(ComponentName name, IBinder binder) {
-        service = IInAppBillingService.Stub.asInterface(binder);
+        IInAppBillingService service = IInAppBillingService.Stub.asInterface(binder);
         int response;
         try {
           response = service.isBillingSupported(3, context.getPackageName(), "inapp");

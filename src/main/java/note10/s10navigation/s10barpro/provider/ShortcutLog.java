@@ -23,7 +23,7 @@ public class ShortcutLog {
     }
 
     @SuppressLint("SimpleDateFormat")
-    public static void appendToBuffer(String msg){
+    public static synchronized void appendToBuffer(String msg){
         try {
             // The buffer only grows while recording is on and is never trimmed here.
             if(recording) {

@@ -25,9 +25,9 @@ public class ShortcutStore
             // Matches on KEY only, not MODULE, so the first row in KEY order wins.
             Cursor cursor = context.getContentResolver().query(AppProvider.contentUri, projection, "KEY=?", new String[]{str}, null);
             if(cursor != null) {
-                // With no row, getString throws and the catch yields "".
-                cursor.moveToFirst();
-                value = cursor.getString(cursor.getColumnIndex("VALUE"));
+                // With no row, value stays "".
+                if(cursor.moveToFirst())
+                    value = cursor.getString(cursor.getColumnIndex("VALUE"));
                 cursor.close();
             }
             if(value == null)

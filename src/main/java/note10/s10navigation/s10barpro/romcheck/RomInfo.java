@@ -38,6 +38,8 @@ public class RomInfo {
                 reader.close();
             }
             catch (final Exception ignore){}
+            if (process != null)
+                process.destroy();
         }
     }
 

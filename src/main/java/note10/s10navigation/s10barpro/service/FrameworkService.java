@@ -76,13 +76,15 @@ public class FrameworkService extends AccessibilityService implements View.OnCli
     boolean cornerBottomLeft,cornerTopLeft,cornerBottomRight,cornerTopRight;
     /**
      * Creates and attaches three windows: the 47 dp navigation bar, a 20 dp swipe strip, and a
-     * full-screen corner layer. All of them are inflated and added again on each call.
+     * full-screen corner layer. All of them are inflated and added again on each call, once the
+     * windows of the last call are removed.
      */
     private void addViews()
     {
         windowManager = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
         inflater = (LayoutInflater) this.getSystemService(Context.
                 LAYOUT_INFLATER_SERVICE);
+        removeViews();
 
         navigationBar = (LinearLayout) inflater.inflate(R.layout.navigation,null);
         homeIcon = (ImageView) navigationBar.findViewById(R.id.imgHome);
@@ -115,10 +117,10 @@ public class FrameworkService extends AccessibilityService implements View.OnCli
         }
 
         try {
-            // addView throws SecurityException when overlay permission is missing; that window is
-            // then simply not shown.
+            // addView throws BadTokenException when overlay permission is missing; that window is
+            // then simply not shown and has no parent.
             windowManager.addView(navigationBar, createLayoutParams(47));
-        } catch (SecurityException ex ) {
+        } catch (SecurityException | WindowManager.BadTokenException ex ) {
             ex.printStackTrace();
         }
 
@@ -128,7 +130,7 @@ public class FrameworkService extends AccessibilityService implements View.OnCli
         try {
 
             windowManager.addView(bottomBar , createLayoutParams(20  ));
-        } catch (SecurityException ex){
+        } catch (SecurityException | WindowManager.BadTokenException ex){
             ex.printStackTrace();
         }
 
@@ -149,7 +151,7 @@ public class FrameworkService extends AccessibilityService implements View.OnCli
         cornerView = new CornerView(this);
         try {
             windowManager.addView(cornerView , params);
-        } catch(SecurityException ex) {
+        } catch(SecurityException | WindowManager.BadTokenException ex) {
             ex.printStackTrace();
         }
 
@@ -249,7 +251,7 @@ public class FrameworkService extends AccessibilityService implements View.OnCli
     void showNavigation()
     {
 
-        if(windowManager != null)
+        if(windowManager != null && navigationBar.getParent() != null)
         {
             windowManager.updateViewLayout(navigationBar, createLayoutParams(47));
         }
@@ -327,7 +329,7 @@ public class FrameworkService extends AccessibilityService implements View.OnCli
 
     void hideNavigation()
     {
-        if(windowManager != null)
+        if(windowManager != null && navigationBar.getParent() != null)
         {
             windowManager.updateViewLayout(navigationBar, createLayoutParams(47));
         }
@@ -537,8 +539,11 @@ public class FrameworkService extends AccessibilityService implements View.OnCli
 
                     // A zero interval starts a countdown that ends at once, hiding the bar.
                     // Otherwise the bar is shown and, with auto-hide on, timed again.
-                    if (timerShow == 0)
+                    if (timerShow == 0) {
+                        if (autoHideTimer != null)
+                            autoHideTimer.cancel();
                         startAutoHideTimer();
+                    }
                     else {
 
                         showBottomBar();
@@ -784,10 +789,21 @@ public class FrameworkService extends AccessibilityService implements View.OnCli
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only the navigation bar window is removed here.
-        if (navigationBar != null)
-            windowManager.removeView(navigationBar);
+        if(autoHideTimer != null)
+            autoHideTimer.cancel();
+        if (windowManager != null)
+            removeViews();
 
+    }
+
+    /**
+     * Removes the windows that addViews attached. A window that addView refused has no parent.
+     */
+    private void removeViews()
+    {
+        for (View view : new View[]{navigationBar, bottomBar, cornerView})
+            if (view != null && view.getParent() != null)
+                windowManager.removeView(view);
     }
 
 

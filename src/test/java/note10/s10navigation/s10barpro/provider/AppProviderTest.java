@@ -2,6 +2,7 @@ package note10.s10navigation.s10barpro.provider;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ContentProvider;
 import android.content.ContentResolver;
@@ -12,6 +13,7 @@ import android.net.Uri;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,6 +35,23 @@ public class AppProviderTest {
         ShortcutStore.putValue(context, "TIMER_SHOW", "5");
         assertEquals("5", ShortcutStore.getValue(context, "TIMER_SHOW", ""));
         assertEquals("", ShortcutStore.getValue(context, "NOTHING", "x"));
+    }
+
+    /** The provider as registered, keeping the last cursor that it handed out. */
+    public static class LastCursor extends AppProvider {
+        static Cursor last;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String where, String[] selectionArgs, String orderby) {
+            return last = super.query(uri, projection, where, selectionArgs, orderby);
+        }
+    }
+
+    @Test
+    public void lookupsCloseTheirCursorEvenForAMissingKey() {
+        Robolectric.setupContentProvider(LastCursor.class, AppProvider.contentUri.getAuthority());
+        assertEquals("", ShortcutStore.getValue(context, "NOTHING", ""));
+        assertTrue(LastCursor.last.isClosed());
     }
 
     @Test

@@ -2,6 +2,7 @@ package note10.s10navigation.s10barpro.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.accessibility.AccessibilityEvent;
 import android.widget.CheckBox;
@@ -33,7 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -99,6 +104,44 @@ public class FrameworkServiceTest {
         assertEquals(View.GONE, bar().getVisibility());
         assertEquals(View.GONE, windows.get(1).getVisibility());
         assertEquals(View.GONE, ((View) service.cornerView).getVisibility());
+
+        // Enabling again replaces the windows instead of stacking new ones over them.
+        setEnabled(true);
+        for (View old : windows)
+            assertNull(old.getParent());
+    }
+
+    @Test
+    public void destroyingTheServiceRemovesItsWindowsAndStopsTheCountdown() {
+        setEnabled(true);
+        List<View> windows = windows();
+        controller.destroy();
+        for (View window : windows)
+            assertNull(window.getParent());
+        assertTrue(shadowOf(service.autoHideTimer).isCancelled());
+    }
+
+    /** A window manager that refuses overlays, as a device does before the permission is given. */
+    @Implements(className = "android.view.WindowManagerImpl", isInAndroidSdk = false)
+    public static class OverlayDenied extends ShadowWindowManagerImpl {
+        @Implementation
+        @Override
+        public void addView(View view, ViewGroup.LayoutParams params) {
+            if (((WindowManager.LayoutParams) params).type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY)
+                throw new WindowManager.BadTokenException("permission denied for window type");
+            super.addView(view, params);
+        }
+    }
+
+    @Test
+    @Config(shadows = OverlayDenied.class)
+    public void withoutTheOverlayPermissionTheCommandsLeaveTheServiceRunning() {
+        setEnabled(true);
+        assertNull(bar().getParent());
+        click(R.id.checkbox_layout);
+        click(R.id.checkbox_layout);
+        setEnabled(false);
+        controller.destroy();
     }
 
     @Test

@@ -295,6 +295,9 @@ public class FrameworkService extends AccessibilityService implements View.OnCli
 
     void startAutoHideTimer()
     {
+          // The countdown it replaces is cancelled, so only one can hide the bar.
+          if(autoHideTimer != null)
+              autoHideTimer.cancel();
 
           // timerShow is in seconds; for example 5 gives 5000 ms. A value of 0 finishes at once.
           // Ticks every 100 ms do nothing. Values above about 2,147,483 overflow the int product.
@@ -539,11 +542,8 @@ public class FrameworkService extends AccessibilityService implements View.OnCli
 
                     // A zero interval starts a countdown that ends at once, hiding the bar.
                     // Otherwise the bar is shown and, with auto-hide on, timed again.
-                    if (timerShow == 0) {
-                        if (autoHideTimer != null)
-                            autoHideTimer.cancel();
+                    if (timerShow == 0)
                         startAutoHideTimer();
-                    }
                     else {
 
                         showBottomBar();

@@ -1,11 +1,12 @@
 package note10.s10navigation.s10barpro.about;
 
+import android.app.AlertDialog;
+import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.p;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +22,7 @@ import note10.s10navigation.s10barpro.feedback.rating.RateDialogBuilder;
 import note10.s10navigation.s10barpro.provider.ShortcutLog;
 import note10.s10navigation.s10barpro.romcheck.RomInfo;
 
-public class AboutFragment extends p implements View.OnClickListener {
+public class AboutFragment extends Fragment implements View.OnClickListener {
 	LinearLayout feedbackLayout;
     LinearLayout rateLayout;
     LinearLayout policyLayout;
@@ -37,8 +38,8 @@ public class AboutFragment extends p implements View.OnClickListener {
 			Intent deleteIntent = new Intent(Intent.ACTION_DELETE);
 			// ACTION_DELETE names the app to remove through a "package:" URI built from this
 			// package name.
-			deleteIntent.setData(Uri.parse("package:" + h().getPackageName()));
-			a(deleteIntent);
+			deleteIntent.setData(Uri.parse("package:" + getActivity().getPackageName()));
+			startActivity(deleteIntent);
 		} catch (Exception e) {
 			ShortcutLog.logError("uninstallApp: " + e.getMessage());
 		}
@@ -48,7 +49,7 @@ public class AboutFragment extends p implements View.OnClickListener {
 		try {
 			// Feedback submitted from the rating dialog is mailed by FeedbackDialogListener, the
 			// same way as the feedback dialog.
-			new RateDialogBuilder(h())
+			new RateDialogBuilder(getActivity())
 					.setThreshold(4.0f)
 					.setOnRateListener(new FeedbackDialogListener())
 					.build().show();
@@ -61,15 +62,14 @@ public class AboutFragment extends p implements View.OnClickListener {
 		try {
 			Intent deleteIntent = new Intent(Intent.ACTION_VIEW);
 			deleteIntent.setData(Uri.parse("https://docs.google.com/document/d/e/PRIVACY_POLICY_DOCUMENT_ID/pub"));
-			a(deleteIntent);
+			startActivity(deleteIntent);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
 	@Override
-	public View a
-			(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// 加载布局
 			final boolean isMiui;
 			View view = inflater.inflate(R.layout.s9_about, container, false);
@@ -105,7 +105,7 @@ public class AboutFragment extends p implements View.OnClickListener {
 					title.setText(R.string.coloros);
 					guide1.setText(R.string.coloros_sum);
 					guide2.setText(R.string.coloros_sum_1);
-				} else if (RomInfo.isSamsungDevice(g())) {
+				} else if (RomInfo.isSamsungDevice(getContext())) {
 					title.setText(R.string.samsung);
 					guide1.setText(R.string.samsung_sum);
 					guide2.setVisibility(View.GONE);
@@ -131,7 +131,7 @@ public class AboutFragment extends p implements View.OnClickListener {
 				title.setText(R.string.coloros);
 				guide1.setText(R.string.coloros_sum);
 				guide2.setText(R.string.coloros_sum_1);
-			} else if (RomInfo.isSamsungDevice(g())) {
+			} else if (RomInfo.isSamsungDevice(getContext())) {
 				title.setText(R.string.samsung);
 				guide1.setText(R.string.samsung_sum);
 			} else {
@@ -151,8 +151,8 @@ public class AboutFragment extends p implements View.OnClickListener {
 			removeAdsLayout.setOnClickListener(this);
 
 			//广告部分
-			adsManager=new BillingHelper(h());
-			adsManager.setup(h());    //初始化
+			adsManager=new BillingHelper(getActivity());
+			adsManager.setup(getActivity());    //初始化
 			adsManager.initPurchaseService();
 		return view;
 	}
@@ -162,12 +162,12 @@ public class AboutFragment extends p implements View.OnClickListener {
 	public void showFeedbackDialog() {
 		try {
 			// Declared final so the Ok listener can read the typed text from this same view.
-			final View feedbackView = new FeedbackView(h());
-			android.support.v7.app.b.a builder = new android.support.v7.app.b.a(h());
-			builder.b(R.drawable.feedback);
-			builder.a(R.string.feedback_subject);
-			builder.b(feedbackView);
-			builder.b("Cancel", new DismissClickListener());
+			final View feedbackView = new FeedbackView(getActivity());
+			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+			builder.setIcon(R.drawable.feedback);
+			builder.setTitle(R.string.feedback_subject);
+			builder.setView(feedbackView);
+			builder.setNegativeButton("Cancel", new DismissClickListener());
 			DialogInterface.OnClickListener feedbackClickListener = new DialogInterface.OnClickListener() {
 	
 				@Override
@@ -179,20 +179,20 @@ public class AboutFragment extends p implements View.OnClickListener {
 						EditText contentEdit = (EditText) feedbackView.findViewById(R.id.feedback_content);
 						// feedback_mail may hold several addresses separated by ';'. Two entries
 						// give a two-element recipient array.
-						String receiver = a(R.string.feedback_mail);
+						String receiver = getString(R.string.feedback_mail);
 						sendFeedbackEmail(
 								receiver.split(";"),
-								a(R.string.feedback_subject),
-								a(R.string.feedback_title),
+								getString(R.string.feedback_subject),
+								getString(R.string.feedback_title),
 								contentEdit.getText().toString());
 					} catch (Exception e) {
 					}
 					dialogInterface.dismiss();
 				}
 			};
-			builder.a("Ok", feedbackClickListener);
-			builder.b();
-			builder.c();
+			builder.setPositiveButton("Ok", feedbackClickListener);
+			builder.create();
+			builder.show();
 		} catch (Exception e) {
 		}
 	}
@@ -207,7 +207,7 @@ public class AboutFragment extends p implements View.OnClickListener {
 
 		// The chooser title comes from feedback_title, while the mail subject comes from
 		// feedback_subject.
-		a(Intent.createChooser(intent, title));		
+		startActivity(Intent.createChooser(intent, title));		
 	}
 	
 	class DismissClickListener implements DialogInterface.OnClickListener {
@@ -223,11 +223,11 @@ public class AboutFragment extends p implements View.OnClickListener {
 
 		@Override
 		public void onSubmit(String feedback) {
-			String receiver = a(R.string.feedback_mail);
+			String receiver = getString(R.string.feedback_mail);
 			sendFeedbackEmail(
 					receiver.split(";"),
-					a(R.string.feedback_subject),
-					a(R.string.feedback_title),
+					getString(R.string.feedback_subject),
+					getString(R.string.feedback_title),
 					feedback);
 		}
 		

@@ -1,7 +1,7 @@
 package note10.s10navigation.s10barpro.about;
 
+import android.app.Fragment;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,29 +63,29 @@ public class CornerFragment extends Fragment implements CompoundButton.OnChecked
 
     void restoreSettings() {
         // A missing corner key reads as "" and leaves that corner unchecked.
-        if (ShortcutStore.getValue(this.h(), "CORNER_TOP_LEFT", "").equalsIgnoreCase("true")) {
+        if (ShortcutStore.getValue(this.getActivity(), "CORNER_TOP_LEFT", "").equalsIgnoreCase("true")) {
             this.leftTopCorner.setChecked(true);
         } else {
             this.leftTopCorner.setChecked(false);
         }
-        if (ShortcutStore.getValue(this.h(), "CORNER_TOP_RIGHT", "").equalsIgnoreCase("true")) {
+        if (ShortcutStore.getValue(this.getActivity(), "CORNER_TOP_RIGHT", "").equalsIgnoreCase("true")) {
             this.rightTopCorner.setChecked(true);
         } else {
             this.rightTopCorner.setChecked(false);
         }
-        if (ShortcutStore.getValue(this.h(), "CORNER_BOTTOM_LEFT", "").equalsIgnoreCase("true")) {
+        if (ShortcutStore.getValue(this.getActivity(), "CORNER_BOTTOM_LEFT", "").equalsIgnoreCase("true")) {
             this.leftBottomCorner.setChecked(true);
         } else {
             this.leftBottomCorner.setChecked(false);
         }
-        if (ShortcutStore.getValue(this.h(), "CORNER_BOTTOM_RIGHT", "").equalsIgnoreCase("true")) {
+        if (ShortcutStore.getValue(this.getActivity(), "CORNER_BOTTOM_RIGHT", "").equalsIgnoreCase("true")) {
             this.rightBottomCorner.setChecked(true);
         } else {
             this.rightBottomCorner.setChecked(false);
         }
         // CORNER_COLOR must already hold a decimal integer, a signed ARGB value. An empty value
         // makes Integer.parseInt throw.
-        int color = Integer.parseInt(ShortcutStore.getValue(this.h(), "CORNER_COLOR", ""));
+        int color = Integer.parseInt(ShortcutStore.getValue(this.getActivity(), "CORNER_COLOR", ""));
         if (color == -16777216) {
             this.colorPicker.setColor(-16777216);
             this.valueBar.setColor(-16777216);
@@ -100,16 +100,16 @@ public class CornerFragment extends Fragment implements CompoundButton.OnChecked
      * is notified without checking ENABLE, unlike on the navigation bar screen.
      */
     void saveCornerSetting(boolean checked, String key) {
-        ShortcutStore.putValue(this.h(), key, String.valueOf(checked));
-        ServiceHelper.startServiceWithExtra(this.h(), "EXTRA_MSG", key);
+        ShortcutStore.putValue(this.getActivity(), key, String.valueOf(checked));
+        ServiceHelper.startServiceWithExtra(this.getActivity(), "EXTRA_MSG", key);
     }
 
     @Override
     public void onColorChanged(int color) {
         // Reads the picker's own color rather than the callback argument, so the stored value
         // matches what the picker shows.
-        ShortcutStore.putValue(this.h(), "CORNER_COLOR", String.valueOf(this.colorPicker.getColor()));
-        ServiceHelper.startServiceWithExtra(this.h(), "EXTRA_MSG", "CORNER_COLOR");
+        ShortcutStore.putValue(this.getActivity(), "CORNER_COLOR", String.valueOf(this.colorPicker.getColor()));
+        ServiceHelper.startServiceWithExtra(this.getActivity(), "EXTRA_MSG", "CORNER_COLOR");
     }
 
     @Override
@@ -135,8 +135,8 @@ public class CornerFragment extends Fragment implements CompoundButton.OnChecked
         // The label shows progress divided by ten using integer division. For example, progress 57
         // shows "5", while CORNER_RADIUS stores the raw 57.
         this.radiusText.setText("" + (progress / 10));
-        ShortcutStore.putValue(this.h(), "CORNER_RADIUS", String.valueOf(progress));
-        ServiceHelper.startServiceWithExtra(this.h(), "EXTRA_MSG", "CORNER_RADIUS");
+        ShortcutStore.putValue(this.getActivity(), "CORNER_RADIUS", String.valueOf(progress));
+        ServiceHelper.startServiceWithExtra(this.getActivity(), "EXTRA_MSG", "CORNER_RADIUS");
     }
 
     @Override

@@ -1,11 +1,11 @@
 package note10.s10navigation.s10barpro.about;
 
+import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,24 +81,24 @@ public class NavigationBarFragment extends Fragment implements View.OnClickListe
      * from any state held by the dialog.
      */
     private void showStylePicker() {
-        NavigationDialog colorPickerDialog = new NavigationDialog(g(), this.styles);
+        NavigationDialog colorPickerDialog = new NavigationDialog(getContext(), this.styles);
         colorPickerDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 // NAVIGATION_TYPE must hold a decimal index that lies within styles. An empty
                 // value makes parseInt throw, and get throws for an out-of-range index.
-                int index = Integer.parseInt(ShortcutStore.getValue(NavigationBarFragment.this.h(), "NAVIGATION_TYPE", ""));
+                int index = Integer.parseInt(ShortcutStore.getValue(NavigationBarFragment.this.getActivity(), "NAVIGATION_TYPE", ""));
                 // A missing ENABLE reads as "" and counts as disabled, so neither the preview nor
                 // the service is updated.
-                if (ShortcutStore.getValue(NavigationBarFragment.this.h(), "ENABLE", "").equalsIgnoreCase("true")
+                if (ShortcutStore.getValue(NavigationBarFragment.this.getActivity(), "ENABLE", "").equalsIgnoreCase("true")
                         && NavigationBarFragment.this.styles != null
                         && NavigationBarFragment.this.styles.get(index) != null) {
-                    int color = Integer.parseInt(ShortcutStore.getValue(NavigationBarFragment.this.h(), "NAVIGATION_COLOR", ""));
+                    int color = Integer.parseInt(ShortcutStore.getValue(NavigationBarFragment.this.getActivity(), "NAVIGATION_COLOR", ""));
                     NavigationBarFragment.this.navigationBar.setBackgroundColor(color);
                     NavigationBarFragment.this.navItemImage1.setImageResource(NavigationBarFragment.this.styles.get(index).getFirstIcon());
                     NavigationBarFragment.this.navItemImage2.setImageResource(NavigationBarFragment.this.styles.get(index).getSecondIcon());
                     NavigationBarFragment.this.navItemImage3.setImageResource(NavigationBarFragment.this.styles.get(index).getThirdIcon());
-                    ServiceHelper.startServiceWithExtra(NavigationBarFragment.this.g(), "EXTRA_MSG", "NAVIGATION_TYPE");
+                    ServiceHelper.startServiceWithExtra(NavigationBarFragment.this.getContext(), "EXTRA_MSG", "NAVIGATION_TYPE");
                 }
             }
         });
@@ -110,16 +110,16 @@ public class NavigationBarFragment extends Fragment implements View.OnClickListe
      * clicked swatch ends up with a focus drawable.
      */
     void setSwatchBackgrounds() {
-        this.pinkSwatch.setBackground(this.i().getDrawable(R.drawable.colorpink1));
-        this.violetSwatch.setBackground(this.i().getDrawable(R.drawable.colorviolet));
-        this.orangeSwatch.setBackground(this.i().getDrawable(R.drawable.colororange1));
-        this.blueSwatch.setBackground(this.i().getDrawable(R.drawable.colorblue));
-        this.whiteSwatch.setBackground(this.i().getDrawable(R.drawable.colorwhite1));
-        this.pinkSwatch1.setBackground(this.i().getDrawable(R.drawable.colorpink));
-        this.violetSwatch1.setBackground(this.i().getDrawable(R.drawable.colorviolet1));
-        this.orangeSwatch1.setBackground(this.i().getDrawable(R.drawable.colororange));
-        this.blueSwatch1.setBackground(this.i().getDrawable(R.drawable.colorblue1));
-        this.whiteSwatch1.setBackground(this.i().getDrawable(R.drawable.colorwhite));
+        this.pinkSwatch.setBackground(this.getResources().getDrawable(R.drawable.colorpink1));
+        this.violetSwatch.setBackground(this.getResources().getDrawable(R.drawable.colorviolet));
+        this.orangeSwatch.setBackground(this.getResources().getDrawable(R.drawable.colororange1));
+        this.blueSwatch.setBackground(this.getResources().getDrawable(R.drawable.colorblue));
+        this.whiteSwatch.setBackground(this.getResources().getDrawable(R.drawable.colorwhite1));
+        this.pinkSwatch1.setBackground(this.getResources().getDrawable(R.drawable.colorpink));
+        this.violetSwatch1.setBackground(this.getResources().getDrawable(R.drawable.colorviolet1));
+        this.orangeSwatch1.setBackground(this.getResources().getDrawable(R.drawable.colororange));
+        this.blueSwatch1.setBackground(this.getResources().getDrawable(R.drawable.colorblue1));
+        this.whiteSwatch1.setBackground(this.getResources().getDrawable(R.drawable.colorwhite));
     }
 
     /**
@@ -130,13 +130,13 @@ public class NavigationBarFragment extends Fragment implements View.OnClickListe
     void toggleAlwaysShow() {
         if (this.alwaysShowCheckBox.isChecked()) {
             this.alwaysShowCheckBox.setChecked(false);
-            ShortcutStore.putValue(this.h(), "STATE_OF_CHECK", "false");
+            ShortcutStore.putValue(this.getActivity(), "STATE_OF_CHECK", "false");
         } else {
             this.alwaysShowCheckBox.setChecked(true);
-            ShortcutStore.putValue(this.h(), "STATE_OF_CHECK", "true");
+            ShortcutStore.putValue(this.getActivity(), "STATE_OF_CHECK", "true");
         }
-        if (ShortcutStore.getValue(this.h(), "ENABLE", "").equalsIgnoreCase("true")) {
-            ServiceHelper.startServiceWithExtra(this.g(), "EXTRA_MSG", "STATE_OF_CHECK");
+        if (ShortcutStore.getValue(this.getActivity(), "ENABLE", "").equalsIgnoreCase("true")) {
+            ServiceHelper.startServiceWithExtra(this.getContext(), "EXTRA_MSG", "STATE_OF_CHECK");
         }
     }
 
@@ -186,29 +186,29 @@ public class NavigationBarFragment extends Fragment implements View.OnClickListe
         this.blueSwatch1.setOnClickListener(this);
         this.orangeSwatch1.setOnClickListener(this);
         this.whiteSwatch1.setOnClickListener(this);
-        this.serviceIntent = new Intent(this.g(), FrameworkService.class);
+        this.serviceIntent = new Intent(this.getContext(), FrameworkService.class);
         return view;
     }
 
     void restoreSettings() {
         // TIMER_SHOW, NAVIGATION_COLOR and NAVIGATION_TYPE must already hold decimal integers. An
         // empty value makes Integer.parseInt throw.
-        String timerValue = ShortcutStore.getValue(this.h(), "TIMER_SHOW", "");
+        String timerValue = ShortcutStore.getValue(this.getActivity(), "TIMER_SHOW", "");
         this.timerSeekBar.setProgress(Integer.parseInt(timerValue));
         // The stored value is shown as-is with an "s" suffix, so "5" appears as "5s".
         this.timerText.setText(timerValue + "s");
-        if (ShortcutStore.getValue(this.h(), "STATE_OF_CHECK", "").equalsIgnoreCase("true")) {
+        if (ShortcutStore.getValue(this.getActivity(), "STATE_OF_CHECK", "").equalsIgnoreCase("true")) {
             this.alwaysShowCheckBox.setChecked(true);
         } else {
             this.alwaysShowCheckBox.setChecked(false);
         }
         // Colors are stored as signed ARGB ints, so opaque colors are negative. For example,
         // "#ffffff" parses to 0xFFFFFFFF and is stored as "-1".
-        int color = Integer.parseInt(ShortcutStore.getValue(this.h(), "NAVIGATION_COLOR", ""));
+        int color = Integer.parseInt(ShortcutStore.getValue(this.getActivity(), "NAVIGATION_COLOR", ""));
         this.colorPicker.setColor(color);
         this.valueBar.setColor(color);
         this.navigationBar.setBackgroundColor(color);
-        int navigationType = Integer.parseInt(ShortcutStore.getValue(this.h(), "NAVIGATION_TYPE", ""));
+        int navigationType = Integer.parseInt(ShortcutStore.getValue(this.getActivity(), "NAVIGATION_TYPE", ""));
         this.navItemImage1.setImageResource(this.styles.get(navigationType).getFirstIcon());
         this.navItemImage2.setImageResource(this.styles.get(navigationType).getSecondIcon());
         this.navItemImage3.setImageResource(this.styles.get(navigationType).getThirdIcon());
@@ -219,7 +219,7 @@ public class NavigationBarFragment extends Fragment implements View.OnClickListe
         try {
             // result of the overlay permission request
             if (requestCode == 1112) {
-                if (Settings.canDrawOverlays(this.g())) {
+                if (Settings.canDrawOverlays(this.getContext())) {
                     this.overlayGranted = true;
                 } else {
                     this.overlayGranted = false;
@@ -234,16 +234,16 @@ public class NavigationBarFragment extends Fragment implements View.OnClickListe
      * clicked swatch. The picker, value bar, store and preview all receive the same parsed color.
      */
     void applySwatch(View swatch, int colorIndex, int drawableRes) {
-        swatch.setBackground(this.i().getDrawable(drawableRes));
+        swatch.setBackground(this.getResources().getDrawable(drawableRes));
         int color = Color.parseColor(this.colors[colorIndex]);
         this.colorPicker.setColor(color);
         this.valueBar.setColor(color);
         // Stored via String.valueOf so the value round-trips through Integer.parseInt in
         // restoreSettings and the cancel handler.
-        ShortcutStore.putValue(this.h(), "NAVIGATION_COLOR", String.valueOf(color));
+        ShortcutStore.putValue(this.getActivity(), "NAVIGATION_COLOR", String.valueOf(color));
         this.navigationBar.setBackgroundColor(color);
-        if (ShortcutStore.getValue(this.h(), "ENABLE", "").equalsIgnoreCase("true")) {
-            ServiceHelper.startServiceWithExtra(this.g(), "EXTRA_MSG", "NAVIGATION_COLOR");
+        if (ShortcutStore.getValue(this.getActivity(), "ENABLE", "").equalsIgnoreCase("true")) {
+            ServiceHelper.startServiceWithExtra(this.getContext(), "EXTRA_MSG", "NAVIGATION_COLOR");
         }
     }
 
@@ -252,9 +252,9 @@ public class NavigationBarFragment extends Fragment implements View.OnClickListe
         // Uses the picker's current color rather than the callback argument, so the preview and
         // the stored value always match what the picker shows.
         this.navigationBar.setBackgroundColor(this.colorPicker.getColor());
-        ShortcutStore.putValue(this.h(), "NAVIGATION_COLOR", String.valueOf(this.colorPicker.getColor()));
-        if (ShortcutStore.getValue(this.h(), "ENABLE", "").equalsIgnoreCase("true")) {
-            ServiceHelper.startServiceWithExtra(this.g(), "EXTRA_MSG", "NAVIGATION_COLOR");
+        ShortcutStore.putValue(this.getActivity(), "NAVIGATION_COLOR", String.valueOf(this.colorPicker.getColor()));
+        if (ShortcutStore.getValue(this.getActivity(), "ENABLE", "").equalsIgnoreCase("true")) {
+            ServiceHelper.startServiceWithExtra(this.getContext(), "EXTRA_MSG", "NAVIGATION_COLOR");
         }
     }
 
@@ -307,9 +307,9 @@ public class NavigationBarFragment extends Fragment implements View.OnClickListe
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (seekBar.getId() == R.id.timerShow) {
             this.timerText.setText(progress + "s");
-            ShortcutStore.putValue(this.h(), "TIMER_SHOW", String.valueOf(progress));
-            if (ShortcutStore.getValue(this.h(), "ENABLE", "").equalsIgnoreCase("true")) {
-                ServiceHelper.startServiceWithExtra(this.g(), "EXTRA_MSG", "TIME_SHOW");
+            ShortcutStore.putValue(this.getActivity(), "TIMER_SHOW", String.valueOf(progress));
+            if (ShortcutStore.getValue(this.getActivity(), "ENABLE", "").equalsIgnoreCase("true")) {
+                ServiceHelper.startServiceWithExtra(this.getContext(), "EXTRA_MSG", "TIME_SHOW");
             }
         }
     }

@@ -3,8 +3,10 @@ package note10.s10navigation.s10barpro.romcheck;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Process;
 import android.provider.Settings;
 
 /**
@@ -125,7 +127,7 @@ public final class OverlayPermission
 
         public boolean canDrawOverlays(Context context)
         {
-            return android.support.v4.b.b.a(context, "android.permission.SYSTEM_ALERT_WINDOW") == 0;
+            return context.checkPermission("android.permission.SYSTEM_ALERT_WINDOW", Process.myPid(), Process.myUid()) == PackageManager.PERMISSION_GRANTED;
         }
 
         /**

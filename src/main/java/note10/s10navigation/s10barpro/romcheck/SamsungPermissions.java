@@ -2,7 +2,9 @@ package note10.s10navigation.s10barpro.romcheck;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Process;
 
 /**
  * Overlay permission on Samsung devices before API 23, where the permission is granted at install
@@ -17,7 +19,7 @@ public class SamsungPermissions
 
     public static boolean canDrawOverlays(Context context)
     {
-        return android.support.v4.b.b.a(context, "android.permission.SYSTEM_ALERT_WINDOW") == 0;
+        return context.checkPermission("android.permission.SYSTEM_ALERT_WINDOW", Process.myPid(), Process.myUid()) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static Intent getIntent(Context context, String packageName)

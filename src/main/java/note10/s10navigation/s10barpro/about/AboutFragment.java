@@ -88,7 +88,7 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
 				flag = false;
 			}
 			isMiui = flag;
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				if (isMiui) {
 					title.setText(R.string.miui);
 					guide1.setText(R.string.miui_sum);

@@ -1,6 +1,7 @@
 package note10.s10navigation.s10barpro.about;
 
 import android.app.Fragment;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,9 +87,9 @@ public class CornerFragment extends Fragment implements CompoundButton.OnChecked
         // CORNER_COLOR must already hold a decimal integer, a signed ARGB value. An empty value
         // makes Integer.parseInt throw.
         int color = Integer.parseInt(ShortcutStore.getValue(this.getActivity(), "CORNER_COLOR", ""));
-        if (color == -16777216) {
-            this.colorPicker.setColor(-16777216);
-            this.valueBar.setColor(-16777216);
+        if (color == Color.BLACK) {
+            this.colorPicker.setColor(Color.BLACK);
+            this.valueBar.setColor(Color.BLACK);
         } else {
             this.colorPicker.setColor(color);
             this.valueBar.setColor(color);

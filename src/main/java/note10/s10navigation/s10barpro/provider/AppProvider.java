@@ -25,8 +25,8 @@ public class AppProvider extends ContentProvider
     static
     {
         uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
-        uriMatcher.addURI("note10.s10navigation.s10barpro.provider.AppProvider", "cte", 1);
-        uriMatcher.addURI("note10.s10navigation.s10barpro.provider.AppProvider", "cte/*", 1);
+        uriMatcher.addURI("note10.s10navigation.s10barpro.provider.AppProvider", "cte", CONTENT);
+        uriMatcher.addURI("note10.s10navigation.s10barpro.provider.AppProvider", "cte/*", CONTENT);
     }
 
     /**

@@ -41,8 +41,7 @@ public class ShortcutLog {
     public static void logException(String tag, String msg, Exception ex){
         try {
             appendToBuffer(msg);
-            // The numbers are Android log levels: 6 ERROR, 5 WARN, 4 INFO, 3 DEBUG.
-            if (isDebugBuild || Log.isLoggable("tlShortcut", 6))
+            if (isDebugBuild || Log.isLoggable("tlShortcut", Log.ERROR))
                 Log.e("TLshortcut/" + tag, msg, ex);
         } catch (Exception e){
 
@@ -54,7 +53,7 @@ public class ShortcutLog {
             appendToBuffer(msg);
             // With no args, msg is logged as-is, so a literal '%' is not parsed. A bad format
             // string is caught and that line is dropped.
-            if (isDebugBuild || Log.isLoggable("tlShortcut", 4))
+            if (isDebugBuild || Log.isLoggable("tlShortcut", Log.INFO))
                 if (args == null || args.length == 0)
                     Log.i("TLshortcut/" + tag, msg);
                 else
@@ -67,7 +66,7 @@ public class ShortcutLog {
     public static void logDebug(String msg, Object... args) {
         try {
             appendToBuffer(msg);
-        if (isDebugBuild || Log.isLoggable("tlShortcut", 3))
+        if (isDebugBuild || Log.isLoggable("tlShortcut", Log.DEBUG))
             if (args == null || args.length == 0)
                 Log.d("tlShortcut", msg);
             else
@@ -80,7 +79,7 @@ public class ShortcutLog {
     public static void logWarningWithTag(String tag, String msg, Object... args) {
         try {
             appendToBuffer(msg);
-        if (isDebugBuild || Log.isLoggable("tlShortcut", 5))
+        if (isDebugBuild || Log.isLoggable("tlShortcut", Log.WARN))
             if (args == null || args.length == 0)
                 Log.w("TLshortcut/" + tag, msg);
             else
@@ -93,7 +92,7 @@ public class ShortcutLog {
     public static void logWarning(String msg, Object... args) {
         try {
             appendToBuffer(msg);
-            if (isDebugBuild || Log.isLoggable("tlShortcut", 5))
+            if (isDebugBuild || Log.isLoggable("tlShortcut", Log.WARN))
                 if (args == null || args.length == 0)
                     Log.w("tlShortcut", msg);
                 else
@@ -107,7 +106,7 @@ public class ShortcutLog {
     public static void logError(String msg, Object... args) {
         try {
             appendToBuffer(msg);
-            if (isDebugBuild || Log.isLoggable("tlShortcut", 6))
+            if (isDebugBuild || Log.isLoggable("tlShortcut", Log.ERROR))
                 if (args == null || args.length == 0)
                     Log.e("tlShortcut", msg);
                 else

@@ -22,7 +22,7 @@ public final class OverlayPermission
      */
     static
     {
-        if(Build.VERSION.SDK_INT >= 23)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             impl = new OverlayPermission.MarshmallowOverlayImpl();
         }

@@ -59,7 +59,7 @@ public class FrameworkService extends AccessibilityService implements View.OnCli
         params.type = WindowManager.LayoutParams.TYPE_PHONE;
         // FLAG_NOT_FOCUSABLE leaves key events and the keyboard with the app underneath.
         params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_FULLSCREEN;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // From API 26 TYPE_PHONE is refused for ordinary apps, so overlays must use
             // TYPE_APPLICATION_OVERLAY there.
             params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
@@ -142,7 +142,7 @@ public class FrameworkService extends AccessibilityService implements View.OnCli
                 WindowManager.LayoutParams.TYPE_PHONE,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                         | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN,PixelFormat.TRANSLUCENT);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         }
         params.gravity  = Gravity.LEFT | Gravity.TOP;

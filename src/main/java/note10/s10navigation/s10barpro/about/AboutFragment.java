@@ -60,9 +60,9 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
 
 	public void openPrivacyPolicy() {
 		try {
-			Intent deleteIntent = new Intent(Intent.ACTION_VIEW);
-			deleteIntent.setData(Uri.parse("https://docs.google.com/document/d/e/PRIVACY_POLICY_DOCUMENT_ID/pub"));
-			startActivity(deleteIntent);
+			Intent policyIntent = new Intent(Intent.ACTION_VIEW);
+			policyIntent.setData(Uri.parse("https://docs.google.com/document/d/e/PRIVACY_POLICY_DOCUMENT_ID/pub"));
+			startActivity(policyIntent);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -71,9 +71,9 @@ public class NavigationBarFragment extends Fragment implements View.OnClickListe
      * NAVIGATION_TYPE, so it must be loaded before either of them runs.
      */
     private void loadStyles() {
-        NavigationItems mStyles = new NavigationItems();
-        mStyles.populate();
-        this.styles = mStyles.getItems();
+        NavigationItems navigationItems = new NavigationItems();
+        navigationItems.populate();
+        this.styles = navigationItems.getItems();
     }
 
     /**
@@ -81,8 +81,8 @@ public class NavigationBarFragment extends Fragment implements View.OnClickListe
      * from any state held by the dialog.
      */
     private void showStylePicker() {
-        NavigationDialog colorPickerDialog = new NavigationDialog(getContext(), this.styles);
-        colorPickerDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+        NavigationDialog styleDialog = new NavigationDialog(getContext(), this.styles);
+        styleDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 // NAVIGATION_TYPE must hold a decimal index that lies within styles. An empty
@@ -102,7 +102,7 @@ public class NavigationBarFragment extends Fragment implements View.OnClickListe
                 }
             }
         });
-        colorPickerDialog.show();
+        styleDialog.show();
     }
 
     /**

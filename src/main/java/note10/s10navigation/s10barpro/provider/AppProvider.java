@@ -97,12 +97,12 @@ public class AppProvider extends ContentProvider
     @Override
     public Cursor query(Uri uri, String projection[], String where, String[] selectionArgs, String orderby)
     {
-        SQLiteQueryBuilder SQLiteQueryBuilder = new SQLiteQueryBuilder();
-        SQLiteQueryBuilder.setTables("shortcut");
+        SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
+        queryBuilder.setTables("shortcut");
         switch(uriMatcher.match(uri))
         {
             case CONTENT:
-                SQLiteQueryBuilder.setProjectionMap(projectionMap);
+                queryBuilder.setProjectionMap(projectionMap);
                 break;
             default:
                 throw new IllegalArgumentException("Unknown URI " + uri);
@@ -110,7 +110,7 @@ public class AppProvider extends ContentProvider
         // With no order given, rows come back sorted by KEY.
         if(orderby == null || orderby.isEmpty())
             orderby = "KEY";
-        Cursor cursor = SQLiteQueryBuilder.query(database, projection, where, selectionArgs, null, null, orderby);
+        Cursor cursor = queryBuilder.query(database, projection, where, selectionArgs, null, null, orderby);
         // Lets cursors re-query when notifyChange fires on this URI.
         cursor.setNotificationUri(getContext().getContentResolver(), uri);
         return cursor;
@@ -139,19 +139,19 @@ public class AppProvider extends ContentProvider
         }
 
         @Override
-        public void onCreate(SQLiteDatabase sQLiteDatabase)
+        public void onCreate(SQLiteDatabase db)
         {
             // Only KEY is NOT NULL. Nothing in the schema makes MODULE plus KEY unique; the count
             // check in SqlUpsert is what keeps them unique.
-            sQLiteDatabase.execSQL(" CREATE TABLE shortcut (" + "ID INTEGER PRIMARY KEY AUTOINCREMENT, " + "KEY TEXT NOT NULL, " + "VALUE TEXT," + "MODULE TEXT" + ");");
+            db.execSQL(" CREATE TABLE shortcut (" + "ID INTEGER PRIMARY KEY AUTOINCREMENT, " + "KEY TEXT NOT NULL, " + "VALUE TEXT," + "MODULE TEXT" + ");");
         }
 
         @Override
-        public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int j)
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
         {
             // An upgrade discards every stored shortcut.
-            sQLiteDatabase.execSQL("DROP TABLE IF EXISTS shortcut");
-            onCreate(sQLiteDatabase);
+            db.execSQL("DROP TABLE IF EXISTS shortcut");
+            onCreate(db);
         }
     }
 }

@@ -16,14 +16,14 @@ public class ShortcutStore
     /**
      * Returns "" when no row matches, the value is null, or any error occurs.
      */
-    public static String getValue(Context context, String str, String defaultValue)
+    public static String getValue(Context context, String key, String defaultValue)
     {
         String value = "";
         try
         {
             String[] projection = {"VALUE"};
             // Matches on KEY only, not MODULE, so the first row in KEY order wins.
-            Cursor cursor = context.getContentResolver().query(AppProvider.contentUri, projection, "KEY=?", new String[]{str}, null);
+            Cursor cursor = context.getContentResolver().query(AppProvider.contentUri, projection, "KEY=?", new String[]{key}, null);
             if(cursor != null) {
                 // With no row, value stays "".
                 if(cursor.moveToFirst())

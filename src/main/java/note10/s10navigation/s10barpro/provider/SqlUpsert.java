@@ -13,14 +13,14 @@ public class SqlUpsert
     {
         if(sqLiteDatabase == null)
             return -1;
-        long l = DatabaseUtils.queryNumEntries(sqLiteDatabase, table, selection, selectionArgs);
-        if(l != 0L)
+        long count = DatabaseUtils.queryNumEntries(sqLiteDatabase, table, selection, selectionArgs);
+        if(count != 0L)
         {
             // ignoredKeys are removed from the caller's values, and only on the update path.
             if(ignoredKeys != null)
             {
-                for(int i1 = 0; i1 < ignoredKeys.length; i1++)
-                    values.remove(ignoredKeys[i1]);
+                for(int i = 0; i < ignoredKeys.length; i++)
+                    values.remove(ignoredKeys[i]);
 
             }
             // Every matching row is updated.

@@ -62,7 +62,7 @@ public class ServiceHelper {
 
         }
 
-        TextUtils.SimpleStringSplitter mStringColonSplitter = new TextUtils.SimpleStringSplitter(
+        TextUtils.SimpleStringSplitter splitter = new TextUtils.SimpleStringSplitter(
                 ':');
 
         if (accessibilityEnabled == 1) {
@@ -73,10 +73,10 @@ public class ServiceHelper {
 
             if (settingValue != null) {
 
-                mStringColonSplitter.setString(settingValue);
-                while (mStringColonSplitter.hasNext()) {
-                    String accessabilityService = mStringColonSplitter.next();
-                    if (accessabilityService.equalsIgnoreCase(service)) {
+                splitter.setString(settingValue);
+                while (splitter.hasNext()) {
+                    String enabledService = splitter.next();
+                    if (enabledService.equalsIgnoreCase(service)) {
 
                         return true;
                     }

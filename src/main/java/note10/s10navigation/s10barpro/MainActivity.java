@@ -31,7 +31,7 @@ public class MainActivity extends Activity implements CompoundButton.OnCheckedCh
         storeDefault("STATE_OF_CHECK", "false");
         storeDefault("ENABLE", "false");
         setContentView(R.layout.main);
-        Switch enable = (Switch) findViewById(R.id.enable);
+        Switch enable = findViewById(R.id.enable);
         enable.setChecked(ShortcutStore.getValue(this, "ENABLE", "").equalsIgnoreCase("true"));
         enable.setOnCheckedChangeListener(this);
     }

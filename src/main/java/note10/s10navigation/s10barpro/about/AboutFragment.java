@@ -71,23 +71,21 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// 加载布局
-			final boolean isMiui;
+			boolean isMiui;
 			View view = inflater.inflate(R.layout.s9_about, container, false);
 			// 设置标题
-			LinearLayout group1 = (LinearLayout) view.findViewById(R.id.group1);
-			TextView title = (TextView) view.findViewById(R.id.title);
-			TextView guide1 = (TextView) view.findViewById(R.id.guide1);
-			TextView guide2 = (TextView) view.findViewById(R.id.guide2);
-			boolean flag;
+			LinearLayout group1 = view.findViewById(R.id.group1);
+			TextView title = view.findViewById(R.id.title);
+			TextView guide1 = view.findViewById(R.id.guide1);
+			TextView guide2 = view.findViewById(R.id.guide2);
 			// Any Throwable from the MIUI check counts as a non-MIUI device, so the page still
 			// builds.
 			try {
-				flag = RomInfo.isMiuiDevice();
+				isMiui = RomInfo.isMiuiDevice();
 			} catch (Throwable e) {
 				e.printStackTrace();
-				flag = false;
+				isMiui = false;
 			}
-			isMiui = flag;
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				if (isMiui) {
 					title.setText(R.string.miui);
@@ -138,11 +136,11 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
 				group1.setVisibility(View.GONE);
 			}
 
-			feedbackLayout = (LinearLayout) view.findViewById(R.id.ab_feedback);
-			rateLayout = (LinearLayout) view.findViewById(R.id.ab_rate);
-			policyLayout = (LinearLayout) view.findViewById(R.id.ab_policy);
-			dontLikeLayout = (LinearLayout) view.findViewById(R.id.ab_dontlike);
-			removeAdsLayout = (LinearLayout) view.findViewById(R.id.ab_removeads);
+			feedbackLayout = view.findViewById(R.id.ab_feedback);
+			rateLayout = view.findViewById(R.id.ab_rate);
+			policyLayout = view.findViewById(R.id.ab_policy);
+			dontLikeLayout = view.findViewById(R.id.ab_dontlike);
+			removeAdsLayout = view.findViewById(R.id.ab_removeads);
 			//设置监听
 			feedbackLayout.setOnClickListener(this);
 			rateLayout.setOnClickListener(this);
@@ -175,8 +173,8 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
 					// Any failure while building or sending the mail is dropped, and the dialog is
 					// still dismissed below.
 					try {
-						CheckBox attachLog = (CheckBox) feedbackView.findViewById(R.id.attach_log);
-						EditText contentEdit = (EditText) feedbackView.findViewById(R.id.feedback_content);
+						CheckBox attachLog = feedbackView.findViewById(R.id.attach_log);
+						EditText contentEdit = feedbackView.findViewById(R.id.feedback_content);
 						// feedback_mail may hold several addresses separated by ';'. Two entries
 						// give a two-element recipient array.
 						String receiver = getString(R.string.feedback_mail);

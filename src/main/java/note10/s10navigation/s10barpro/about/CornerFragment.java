@@ -38,15 +38,15 @@ public class CornerFragment extends Fragment implements CompoundButton.OnChecked
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.s9_navigation, container, false);
-        this.radiusSeekBar = (SeekBar) view.findViewById(R.id.radius);
-        this.radiusText = (TextView) view.findViewById(R.id.textRadius);
-        this.leftTopCorner = (CheckBox) view.findViewById(R.id.lefttop);
-        this.leftBottomCorner = (CheckBox) view.findViewById(R.id.leftbottom);
-        this.rightTopCorner = (CheckBox) view.findViewById(R.id.righttop);
-        this.rightBottomCorner = (CheckBox) view.findViewById(R.id.rightbottom);
-        this.colorPicker = (ColorPicker) view.findViewById(R.id.colorPicker1);
-        this.valueBar = (ValueBar) view.findViewById(R.id.seekbarColor1);
-        this.opacityBar = (OpacityBar) view.findViewById(R.id.seekbarOpacity1);
+        this.radiusSeekBar = view.findViewById(R.id.radius);
+        this.radiusText = view.findViewById(R.id.textRadius);
+        this.leftTopCorner = view.findViewById(R.id.lefttop);
+        this.leftBottomCorner = view.findViewById(R.id.leftbottom);
+        this.rightTopCorner = view.findViewById(R.id.righttop);
+        this.rightBottomCorner = view.findViewById(R.id.rightbottom);
+        this.colorPicker = view.findViewById(R.id.colorPicker1);
+        this.valueBar = view.findViewById(R.id.seekbarColor1);
+        this.opacityBar = view.findViewById(R.id.seekbarOpacity1);
         this.colorPicker.addOpacityBar(this.opacityBar);
         this.colorPicker.addValueBar(this.valueBar);
         this.colorPicker.setOldCenterColor(this.colorPicker.getColor());

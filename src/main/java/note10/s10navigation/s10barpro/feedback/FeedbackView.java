@@ -19,7 +19,7 @@ public class FeedbackView extends RelativeLayout {
 	private void initLayout(Context context) {
 		inflate(context, R.layout.feedback, this);
 
-		CheckBox attachLog = (CheckBox) findViewById(R.id.attach_log);
+		CheckBox attachLog = findViewById(R.id.attach_log);
 		// The attach-log box stays visible only while ShortcutLog is recording; GONE also frees
 		// its layout space.
 		if (!ShortcutLog.recording) {
@@ -28,7 +28,7 @@ public class FeedbackView extends RelativeLayout {
 	}
 
 	public String getContent() {
-		TextView textView = (TextView) findViewById(R.id.feedback_content);
+		TextView textView = findViewById(R.id.feedback_content);
 		// Never returns null: a field with no text yields an empty string.
 		return textView.getText() == null ? "" : textView.getText().toString();
 	}

@@ -58,11 +58,11 @@ class NavigationAdapter extends BaseAdapter
             LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.navigationbar_item,null);
             holder = new ViewHolder();
-            holder.firstIcon = (ImageView) convertView.findViewById(R.id.imgItem1);
-            holder.secondIcon = (ImageView) convertView.findViewById(R.id.imgItem2);
-            holder.thirdIcon = (ImageView) convertView.findViewById(R.id.imgItem3);
-            holder.layout   = (LinearLayout) convertView.findViewById(R.id.navigationbar_item);
-            holder.label   = (TextView) convertView.findViewById(R.id.tvStt);
+            holder.firstIcon = convertView.findViewById(R.id.imgItem1);
+            holder.secondIcon = convertView.findViewById(R.id.imgItem2);
+            holder.thirdIcon = convertView.findViewById(R.id.imgItem3);
+            holder.layout   = convertView.findViewById(R.id.navigationbar_item);
+            holder.label   = convertView.findViewById(R.id.tvStt);
             convertView.setTag(holder);
         }
         else

@@ -31,7 +31,7 @@ public class NavigationDialog extends Dialog implements AdapterView.OnItemClickL
 
     void setupList()
     {
-        listView = (ListView)findViewById(R.id.listNavigation);
+        listView = findViewById(R.id.listNavigation);
         listView.setAdapter(new NavigationAdapter(context,items));
         listView.setOnItemClickListener(this);
     }

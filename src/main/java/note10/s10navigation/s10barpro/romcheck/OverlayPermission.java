@@ -24,19 +24,19 @@ public final class OverlayPermission
     {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
-            impl = new OverlayPermission.MarshmallowOverlayImpl();
+            impl = new MarshmallowOverlayImpl();
         }
         else if(SmartBarDetector.isSmartBarPresent())
         {
-            impl = new OverlayPermission.SmartBarOverlayImpl();
+            impl = new SmartBarOverlayImpl();
         }
         else if(SamsungPermissions.isPresent())
         {
-            impl = new OverlayPermission.SamsungOverlayImpl();
+            impl = new SamsungOverlayImpl();
         }
         else
         {
-            impl = new OverlayPermission.DefaultOverlayImpl();
+            impl = new DefaultOverlayImpl();
         }
     }
 
@@ -53,7 +53,7 @@ public final class OverlayPermission
         return impl.canDrawOverlays(context);
     }
 
-    static class SamsungOverlayImpl extends OverlayPermission.BaseOverlayImpl
+    static class SamsungOverlayImpl extends BaseOverlayImpl
     {
         SamsungOverlayImpl()
         {
@@ -74,7 +74,7 @@ public final class OverlayPermission
      * Uses the platform overlay check and opens the overlay permission screen for the given
      * package.
      */
-    static class MarshmallowOverlayImpl extends OverlayPermission.DefaultOverlayImpl
+    static class MarshmallowOverlayImpl extends DefaultOverlayImpl
     {
         MarshmallowOverlayImpl()
         {
@@ -88,8 +88,7 @@ public final class OverlayPermission
 
         public Intent getIntent(Context context, String packageName)
         {
-            Intent i = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + packageName));
-            return i;
+            return new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + packageName));
         }
     }
 
@@ -97,7 +96,7 @@ public final class OverlayPermission
      * Keeps the default permission check but opens the app details screen, since the default
      * getIntent() returns null.
      */
-    static class SmartBarOverlayImpl extends OverlayPermission.BaseOverlayImpl
+    static class SmartBarOverlayImpl extends BaseOverlayImpl
     {
         SmartBarOverlayImpl()
         {
@@ -112,14 +111,14 @@ public final class OverlayPermission
     /**
      * Adds nothing of its own. It is the shared parent of the Samsung and smart bar strategies.
      */
-    static class BaseOverlayImpl extends OverlayPermission.DefaultOverlayImpl
+    static class BaseOverlayImpl extends DefaultOverlayImpl
     {
         BaseOverlayImpl()
         {
         }
     }
 
-    static class DefaultOverlayImpl implements OverlayPermission.OverlayImpl
+    static class DefaultOverlayImpl implements OverlayImpl
     {
         DefaultOverlayImpl()
         {

@@ -87,14 +87,14 @@ public class FrameworkService extends AccessibilityService implements View.OnCli
         removeViews();
 
         navigationBar = (LinearLayout) inflater.inflate(R.layout.navigation,null);
-        homeIcon = (ImageView) navigationBar.findViewById(R.id.imgHome);
-        homeLayout = (LinearLayout)navigationBar.findViewById(R.id.imgHome_layout);
+        homeIcon = navigationBar.findViewById(R.id.imgHome);
+        homeLayout = navigationBar.findViewById(R.id.imgHome_layout);
 
-        recentIcon = (ImageView)navigationBar.findViewById(R.id.imgRecent);
-        recentLayout = (LinearLayout)navigationBar.findViewById(R.id.imgRecent_layout);
+        recentIcon = navigationBar.findViewById(R.id.imgRecent);
+        recentLayout = navigationBar.findViewById(R.id.imgRecent_layout);
 
-        backIcon = (ImageView)navigationBar.findViewById(R.id.imgBack);
-        backLayout = (LinearLayout)navigationBar.findViewById(R.id.imgBack_layout);
+        backIcon = navigationBar.findViewById(R.id.imgBack);
+        backLayout = navigationBar.findViewById(R.id.imgBack_layout);
 
         // A non-numeric NAVIGATION_COLOR or an out-of-range type only skips the styling here; the
         // bar is still added below.
@@ -409,11 +409,11 @@ public class FrameworkService extends AccessibilityService implements View.OnCli
             showBottomBar();
         }
         switch (view.getId()) {
-            case note10.s10navigation.s10barpro.R.id.imgHome_layout:
+            case R.id.imgHome_layout:
                 Log.d("NavBar","Home Icon");
                 goHome();
                 break;
-            case note10.s10navigation.s10barpro.R.id.imgRecent_layout:
+            case R.id.imgRecent_layout:
 
 
                 if (items != null && navigationType < items.size()) {
@@ -428,7 +428,7 @@ public class FrameworkService extends AccessibilityService implements View.OnCli
                     }
                 }
                 break;
-            case note10.s10navigation.s10barpro.R.id.imgBack_layout:
+            case R.id.imgBack_layout:
                 Log.d("NavBar","Home Icon");
                 if(items != null && (navigationType < items.size()))
                 try {

@@ -15,10 +15,9 @@ public class ServiceHelper {
     public static int dpToPx(Context context, float dp) {
         Resources r = context.getResources();
 
-        int px = (int) TypedValue
+        return (int) TypedValue
                 .applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
                         r.getDisplayMetrics());
-        return px;
     }
 
     public static void startServiceWithExtra(Context context, String extraName,
